@@ -16,10 +16,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		intent.getExtras().getInt("Key");
+		intent.getIntExtra("Key", 0);
 		
 		// A missing "Key" extra reads as 0.
-		Toast.makeText(context, "Intent getIntent  = "+ intent.getExtras().getInt("Key"), Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, "Intent getIntent  = "+ intent.getIntExtra("Key", 0), Toast.LENGTH_SHORT).show();
 	  
 	    NotificationCompat.Builder mBuilder =
 	            new NotificationCompat.Builder(context)

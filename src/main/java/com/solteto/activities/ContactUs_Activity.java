@@ -1,0 +1,8 @@
+package com.solteto.activities;
+
+import android.support.v7.app.ActionBarActivity;
+
+// SKELETON: to be replaced by the real screen
+public class ContactUs_Activity extends ActionBarActivity {
+
+}

@@ -1,0 +1,9 @@
+package com.solteto.activities;
+
+import android.support.v7.app.ActionBarActivity;
+
+// SKELETON: to be replaced by the real screen
+public class PostTrade_Activity extends ActionBarActivity {
+    public int tradeId;
+    public void uploadImages() {}
+}
