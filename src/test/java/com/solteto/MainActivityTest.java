@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -36,5 +38,17 @@ public class MainActivityTest {
 
         RuntimeEnvironment.getApplication().getSharedPreferences("SuperPower", Context.MODE_PRIVATE).edit().putInt("User_Id", 3).commit();
         assertEquals("Logout", label(grid, 11));
+    }
+
+    @Test
+    public void newsSaysComingSoonAndFacebookOpensThePage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((GridView) main.findViewById(R.id.main_grid)).performItemClick(null, 10, 10);
+        assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(main).clickMenuItem(R.id.fb_icon);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://www.facebook.com/ExampleCompanyPage", page.getDataString());
     }
 }
