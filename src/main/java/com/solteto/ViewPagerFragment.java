@@ -44,7 +44,7 @@ public class ViewPagerFragment extends Fragment {
 		imageView.setAdjustViewBounds(true);
 		
 		// Load and display image
-		imageloader.displayImage("http://media.example/services/"+urlImage,imageView);
+		imageloader.displayImage(getString(R.string.url_images)+urlImage,imageView);
 		
 		return imageView;
 	}

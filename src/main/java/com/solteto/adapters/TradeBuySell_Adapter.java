@@ -44,7 +44,7 @@ public class TradeBuySell_Adapter extends RecyclerView.Adapter<DataViewHolder> {
             holder.getTv_date().setText(data.getTrade_date());
 
             imageLoader
-                    .displayImage("http://tradeserver.example/superpower/services/" + data.getImages().get(0), holder.getImageView());
+                    .displayImage(holder.itemView.getContext().getString(R.string.url_images) + data.getImages().get(0), holder.getImageView());
 
         }
 
