@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -118,5 +120,12 @@ public class LoginTest extends ServerTestBase {
 
         fill(ForgotPassword_Activity.class, R.id.btn_forgot_send, new int[]{R.id.ed_forgot_email}, "login.nobody@test.com");
         waitForToast("User doesn't exists");
+    }
+
+    @Test
+    public void offlinePostSaysSo() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        login("login.offline@test.com", "secret");
+        assertEquals("Internet connection unavailable", ShadowToast.getTextOfLatestToast());
     }
 }
