@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -58,14 +57,9 @@ public final class StubServer {
     /** Starts the server on 127.0.0.1:port; while one runs in this JVM, returns that one. */
     public static HttpServer start(int port) throws IOException {
         synchronized (LOCK) {
-            if (running != null && isAlive(running)) {
+            if (running != null) {
                 return running;
             }
-            users.clear();
-            maintains.clear();
-            complaints.clear();
-            trades.clear();
-            pictures.clear();
             base = Path.of(System.getProperty("stubs.dir", "stubs"));
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/services/", StubServer::services);
@@ -79,16 +73,6 @@ public final class StubServer {
             server.start();
             running = server;
             return server;
-        }
-    }
-
-    /** A server stopped with stop() no longer accepts connections. */
-    private static boolean isAlive(HttpServer server) {
-        try (Socket s = new Socket()) {
-            s.connect(server.getAddress(), 500);
-            return true;
-        } catch (IOException e) {
-            return false;
         }
     }
 
