@@ -2,6 +2,7 @@ package com.solteto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,12 +101,17 @@ public class LoginTest extends ServerTestBase {
     }
 
     @Test
-    public void logoutClearsPrefsAndMainMenuShowsLogin() {
+    public void logoutClearsPrefsAndMainMenuShowsLoginAndRefusesMaintenance() {
         prefs().edit().putInt("User_Id", 7).putString("DailyMileage", "40").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((GridView) main.findViewById(R.id.main_grid)).performItemClick(null, 11, 11);
+        GridView grid = (GridView) main.findViewById(R.id.main_grid);
+        grid.performItemClick(null, 11, 11);
         assertTrue(prefs().getAll().isEmpty());
         assertEquals("Login", item11(main));
+
+        grid.performItemClick(null, 1, 1);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("Only available to Registered Users", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

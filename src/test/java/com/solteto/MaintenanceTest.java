@@ -124,13 +124,37 @@ public class MaintenanceTest extends ServerTestBase {
     }
 
     @Test
-    public void bootReschedulesEveryStoredTaskAndStoresTheMovedDate() {
-        prefs.edit().putString("LastOilChangeDate", "15/01/2026").putString("LastBrakeShoeDate", "15/01/2026").commit();
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
+    public void unusableMileageSavesNothingAndSetsNoAlarm() {
+        prefs.edit().putInt("User_Id", 1).commit();
+        Maintain_Activity form = Robolectric.buildActivity(Maintain_Activity.class, tapMaintenance()).setup().get();
+        for (String mileage : new String[]{"", "0"}) {
+            ((EditText) form.findViewById(R.id.ed_mileage)).setText(mileage);
+            ((Button) form.findViewById(R.id.btn_ma_save)).performClick();
+            assertEquals("Invalid Daily Mileage", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(prefs.contains("DailyMileage"));
 
-        assertEquals(2, alarms.getScheduledAlarms().size());
-        assertEquals("15/02/2026", prefs.getString("LastOilChangeDate", null));
-        assertEquals("15/07/2026", prefs.getString("LastBrakeShoeDate", null));
+        prefs.edit().putString("DailyMileage", "").commit();
+        ManageAlarms_Activity screen = Robolectric.buildActivity(ManageAlarms_Activity.class).setup().get();
+        ShadowToast.reset();
+        ((Switch) screen.findViewById(R.id.switch_tuning)).setChecked(true);
+        assertEquals("Invalid Daily Mileage", ShadowToast.getTextOfLatestToast());
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void bootReschedulesEveryStoredTaskFromTheUnchangedLastDate() throws Exception {
+        prefs.edit().putString("LastOilChangeDate", "15/01/2026").putString("LastBrakeShoeDate", "15/01/2026")
+                .putString("LastTuningDate", "").commit();
+        for (int boot = 0; boot < 2; boot++) {
+            app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
+        assertEquals(2, scheduled.size());
+        assertEquals(millis("15/02/2026", 0), scheduled.get(0).triggerAtTime);
+        assertEquals(millis("15/07/2026", 0), scheduled.get(1).triggerAtTime);
+        assertEquals("15/01/2026", prefs.getString("LastOilChangeDate", null));
     }
 }

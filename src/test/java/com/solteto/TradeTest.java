@@ -1,6 +1,7 @@
 package com.solteto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -101,6 +102,19 @@ public class TradeTest extends ServerTestBase {
         assertEquals("Mileage: 4200 km", text(detail, R.id.tv_td_mileage));
         assertEquals("Phone: 0300-7654321", text(detail, R.id.tv_td_phone));
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.vp_td_images)).getAdapter().getCount());
+    }
+
+    @Test
+    public void adWhosePicturesWereNotUploadedIsListedWithoutAPicture() throws Exception {
+        PostTrade_Activity post = Robolectric.buildActivity(PostTrade_Activity.class).setup().get();
+        SingletonDataHolder.getInstance().getConnection().postData(post.getString(R.string.url_post), "post_trade",
+                new String[][]{{"Model_Name", "100cc C"}, {"Make_Year", "2016"}, {"City", "Karachi"}}, post);
+        waitFor(post::isFinishing);
+
+        TradeBuySell_Activity list = search(7, 0, 0); // 100cc C, 2016, Karachi
+        RecyclerView.ViewHolder row = ((RecyclerView) list.findViewById(R.id.rv_trades)).findViewHolderForAdapterPosition(0);
+        assertEquals("100cc C", ((TextView) row.itemView.findViewById(R.id.tv_bike_name)).getText().toString());
+        assertNull(((ImageView) row.itemView.findViewById(R.id.image)).getDrawable());
     }
 
     @Test

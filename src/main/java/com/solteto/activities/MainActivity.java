@@ -30,8 +30,8 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 
 	private MainActivityGrid gridAdapter;
     /**
-     * Set once in onCreate from whether "User_Id" is stored; cases 1 and 7 read this value, and
-     * the logout in case 11 does not update it.
+     * Set in onCreate from whether "User_Id" is stored and cleared by the logout in case 11;
+     * cases 1 and 7 read this value.
      */
     private boolean isLoggedIn = false;
     private final String FACEBOOK_ID = "YOUR_FACEBOOK_PAGE_ID";
@@ -224,8 +224,9 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
                 // clear() removes every key in "SuperPower", including "DailyMileage", not only
                 // "User_Id".
                 getSharedPreferences("SuperPower", MODE_PRIVATE).edit().clear().commit();
-                // Redraws the grid; isLoggedIn keeps its old value until the activity is created
-                // again.
+                isLoggedIn = false;
+                gridAdapter.isLoggedIn = false;
+                // Redraws the grid.
                 gridAdapter.notifyDataSetChanged();
             }
             break;

@@ -187,10 +187,15 @@ public class Maintain_Activity extends ActionBarActivity implements View.OnClick
 
         Log.d("SuperPower", "In Calculate()");
 
+        // The mileage divides every interval below, so an empty, non-numeric or zero value stops
+        // the save before anything is stored or scheduled.
+        int mileage=0;
+        try{mileage=Integer.parseInt(edittexts[0].getText().toString());}catch(NumberFormatException e){}
+        if(mileage==0){Toast.makeText(getContext(),"Invalid Daily Mileage",Toast.LENGTH_SHORT).show();return;}
+
         myIntent=new Intent(getApplicationContext(),OilChange_Receiver.class);
         pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-        // The mileage is stored before it is parsed, so it is kept even if the division below
-        // throws. ManageAlarms_Activity reads this key to recompute days.
+        // ManageAlarms_Activity reads this key to recompute days.
         getSharedPreferences("SuperPower",MODE_PRIVATE).edit().putString("DailyMileage", edittexts[0].getText().toString()).commit();
         int daysToOilChange=OIL_CHANGE/Integer.parseInt(edittexts[0].getText().toString());
 

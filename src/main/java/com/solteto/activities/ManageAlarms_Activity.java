@@ -215,10 +215,13 @@ public class ManageAlarms_Activity extends ActionBarActivity {
         storedDate=getSharedPreferences("SuperPower",MODE_PRIVATE).getString(prefName,"");
         dailyMileage=getSharedPreferences("SuperPower",MODE_PRIVATE).getString("DailyMileage","");
 
+        // The stored mileage must parse as a non-zero integer; else no alarm is set.
+        int mileage=0;
+        try{mileage=Integer.parseInt(dailyMileage);}catch(NumberFormatException e){}
+        if(mileage==0){Toast.makeText(this,"Invalid Daily Mileage",Toast.LENGTH_SHORT).show();return;}
+
         int days=0;
         if(prefName.equalsIgnoreCase("LastOilChangeDate")){
-            // The stored mileage must parse as a non-zero integer. An empty value throws
-            // NumberFormatException, and 0 throws ArithmeticException.
             days=OIL_CHANGE/Integer.parseInt(dailyMileage);
         }else if(prefName.equalsIgnoreCase("LastTuningDate")){
             days=TUNING/Integer.parseInt(dailyMileage);

@@ -43,8 +43,9 @@ public class TradeBuySell_Adapter extends RecyclerView.Adapter<DataViewHolder> {
             holder.getTv_demand().setText("RS " + data.getDemandPrice());
             holder.getTv_date().setText(data.getTrade_date());
 
+            // A trade whose pictures failed to upload has none; a null uri clears the recycled image.
             imageLoader
-                    .displayImage(holder.itemView.getContext().getString(R.string.url_images) + data.getImages().get(0), holder.getImageView());
+                    .displayImage(data.getImages().isEmpty() ? null : holder.itemView.getContext().getString(R.string.url_images) + data.getImages().get(0), holder.getImageView());
 
         }
 

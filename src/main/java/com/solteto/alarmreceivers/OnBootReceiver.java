@@ -40,7 +40,7 @@ public class OnBootReceiver extends BroadcastReceiver {
         }
     }
 
-    // Schedules the reminder the given number of months after the stored date and stores the new date
+    // Schedules the reminder the given number of months after the stored date, which stays the last date
     private void reActivateIntent(String key, Class className, int i) {
 
         String date = con.getSharedPreferences("SuperPower", 0).getString(key, "");
@@ -54,6 +54,7 @@ public class OnBootReceiver extends BroadcastReceiver {
             myDate = originalFormat.parse(date);
         } catch (Exception e) {
             Toast.makeText(con, "Invalid Date Format", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Calendar cal = Calendar.getInstance();
@@ -63,7 +64,7 @@ public class OnBootReceiver extends BroadcastReceiver {
         AlarmManager alarmManager = (AlarmManager) con.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
 
-        con.getSharedPreferences("SuperPower", 0).edit().putString(key, originalFormat.format(cal.getTime())).commit();
+        con.getSharedPreferences("SuperPower", 0).edit().putString(key, originalFormat.format(myDate)).commit();
 
     }
 

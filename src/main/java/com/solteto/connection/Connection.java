@@ -301,13 +301,18 @@ public class Connection {
                     Log.i("Super Power",
                             "******* File not found. Did you" +
                                     " add a WRITE_EXTERNAL_STORAGE permission to the   manifest?");
+                    Toast.makeText(progress.getContext(), "Unable to save the download", Toast.LENGTH_SHORT).show();
+                    progress.dismiss();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(progress.getContext(), "Unable to save the download", Toast.LENGTH_SHORT).show();
+                    progress.dismiss();
                 }
+                // A dismissed dialog (cancelled, or the file not saved) opens no viewer.
                 if (progress.isShowing()) {
                     if (type.equalsIgnoreCase("TVC")) {
-                        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(folder + "TVC.mp4"));
-                        intent.setDataAndType(Uri.parse(folder + "TVC.mp4"), "video/mp4");
+                        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("file://" + folder + "TVC.mp4"));
+                        intent.setDataAndType(Uri.parse("file://" + folder + "TVC.mp4"), "video/mp4");
                         progress.getContext().startActivity(intent);
                     } else if (type.equalsIgnoreCase("CallerTune2")) {
                         Uri myUri = Uri.parse("file:///sdcard/Download/CallerTune2.mp3");
