@@ -61,7 +61,7 @@ public class MainActivityGrid extends BaseAdapter {
         if (con instanceof MainActivity) {
             switch (position) {
                 case 11:
-                    if (con.getSharedPreferences("SuperPower", 0).contains("User_Id")) {
+                    if (con.getSharedPreferences("SuperPower", Context.MODE_PRIVATE).contains("User_Id")) {
                         im.setImageResource(R.drawable.logout);
                         tv.setText("Logout");
                     } else {

@@ -20,22 +20,22 @@ public class OnBootReceiver extends BroadcastReceiver {
 
         con = context;
 
-        if (context.getSharedPreferences("SuperPower", 0).contains("LastOilChangeDate")) {
+        if (context.getSharedPreferences("SuperPower", Context.MODE_PRIVATE).contains("LastOilChangeDate")) {
             reActivateIntent("LastOilChangeDate", OilChange_Receiver.class, 1);
         }
-        if (context.getSharedPreferences("SuperPower", 0).contains("LastTuningDate")) {
+        if (context.getSharedPreferences("SuperPower", Context.MODE_PRIVATE).contains("LastTuningDate")) {
             reActivateIntent("LastTuningDate", Tuning_Receiver.class, 2);
         }
-        if (context.getSharedPreferences("SuperPower", 0).contains("LastServiceDate")) {
+        if (context.getSharedPreferences("SuperPower", Context.MODE_PRIVATE).contains("LastServiceDate")) {
             reActivateIntent("LastServiceDate", Service_Receiver.class, 3);
         }
-        if (context.getSharedPreferences("SuperPower", 0).contains("LastAirFilterDate")) {
+        if (context.getSharedPreferences("SuperPower", Context.MODE_PRIVATE).contains("LastAirFilterDate")) {
             reActivateIntent("LastAirFilterDate", AirFilter_Receiver.class, 4);
         }
-        if (context.getSharedPreferences("SuperPower", 0).contains("LastBatteryWaterDate")) {
+        if (context.getSharedPreferences("SuperPower", Context.MODE_PRIVATE).contains("LastBatteryWaterDate")) {
             reActivateIntent("LastBatteryWaterDate", BatteryWater_Receiver.class, 5);
         }
-        if (context.getSharedPreferences("SuperPower", 0).contains("LastBrakeShoeDate")) {
+        if (context.getSharedPreferences("SuperPower", Context.MODE_PRIVATE).contains("LastBrakeShoeDate")) {
             reActivateIntent("LastBrakeShoeDate", BrakeShoe_Receiver.class, 6);
         }
     }
@@ -43,7 +43,7 @@ public class OnBootReceiver extends BroadcastReceiver {
     // Schedules the reminder the given number of months after the stored date, which stays the last date
     private void reActivateIntent(String key, Class className, int i) {
 
-        String date = con.getSharedPreferences("SuperPower", 0).getString(key, "");
+        String date = con.getSharedPreferences("SuperPower", Context.MODE_PRIVATE).getString(key, "");
 
         Intent myIntent = new Intent(con.getApplicationContext(), className);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(con.getApplicationContext(), 0, myIntent, 0);
@@ -64,7 +64,7 @@ public class OnBootReceiver extends BroadcastReceiver {
         AlarmManager alarmManager = (AlarmManager) con.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
 
-        con.getSharedPreferences("SuperPower", 0).edit().putString(key, originalFormat.format(myDate)).commit();
+        con.getSharedPreferences("SuperPower", Context.MODE_PRIVATE).edit().putString(key, originalFormat.format(myDate)).commit();
 
     }
 

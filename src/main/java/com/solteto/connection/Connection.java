@@ -211,7 +211,7 @@ public class Connection {
                     if (new String(responseBody).equalsIgnoreCase("Failed")) {
                         Toast.makeText(context, "Failed To Connect", Toast.LENGTH_SHORT).show();
                     } else {
-                        SharedPreferences.Editor e = context.getSharedPreferences("SuperPower", 0).edit();
+                        SharedPreferences.Editor e = context.getSharedPreferences("SuperPower", Context.MODE_PRIVATE).edit();
                         try {
                             e.putInt("User_Id", Integer.parseInt(new String(responseBody)));
                             e.commit();
