@@ -53,10 +53,7 @@ public class ViewPagerFragment extends Fragment {
      * Sets nothing; callers must follow with setResources.
      */
     public static ViewPagerFragment newInstance() {
-    	
-        ViewPagerFragment f = new ViewPagerFragment();
-      
-        return f;
+        return new ViewPagerFragment();
     }
     
 }

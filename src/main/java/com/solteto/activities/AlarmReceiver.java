@@ -16,8 +16,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		intent.getIntExtra("Key", 0);
-		
 		// A missing "Key" extra reads as 0.
 		Toast.makeText(context, "Intent getIntent  = "+ intent.getIntExtra("Key", 0), Toast.LENGTH_SHORT).show();
 	  
@@ -27,7 +25,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	            .setContentTitle("Super Power")
 	            .setContentText("oil Change karle bhaa");
 	    
-	    NotificationManager mNotifyMgr =(NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+	    NotificationManager mNotifyMgr =(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	    // Id 0 is fixed, so each alarm replaces the previous notification instead of adding one.
 	    mNotifyMgr.notify(0, mBuilder.build());
 	}

@@ -197,30 +197,30 @@ public class Maintain_Activity extends ActionBarActivity implements View.OnClick
         pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         // ManageAlarms_Activity reads this key to recompute days.
         getSharedPreferences("SuperPower",MODE_PRIVATE).edit().putString("DailyMileage", edittexts[0].getText().toString()).commit();
-        int daysToOilChange=OIL_CHANGE/Integer.parseInt(edittexts[0].getText().toString());
+        int daysToOilChange=OIL_CHANGE/mileage;
 
         setNewAlarm(1,OilChange_Receiver.class,daysToOilChange,edittexts[1]);
         // The date is stored even when setNewAlarm could not parse it and set no alarm.
         // ManageAlarms_Activity turns a task's switch on just because this key exists.
         getSharedPreferences("SuperPower",MODE_PRIVATE).edit().putString("LastOilChangeDate", edittexts[1].getText().toString()).commit();
 
-        int daysToTuning=TUNING/Integer.parseInt(edittexts[0].getText().toString());
+        int daysToTuning=TUNING/mileage;
         setNewAlarm(2,Tuning_Receiver.class,daysToTuning,edittexts[2]);
         getSharedPreferences("SuperPower",MODE_PRIVATE).edit().putString("LastTuningDate",edittexts[2].getText().toString()).commit();
 
-        int daysToService=SERVICE/Integer.parseInt(edittexts[0].getText().toString());
+        int daysToService=SERVICE/mileage;
         setNewAlarm(3,Service_Receiver.class,daysToService,edittexts[3]);
         getSharedPreferences("SuperPower",MODE_PRIVATE).edit().putString("LastServiceDate", edittexts[3].getText().toString()).commit();
 
-        int daysToAirFilterChange=AIR_FILTER/Integer.parseInt(edittexts[0].getText().toString());
+        int daysToAirFilterChange=AIR_FILTER/mileage;
         setNewAlarm(4,AirFilter_Receiver.class,daysToAirFilterChange,edittexts[4]);
         getSharedPreferences("SuperPower",MODE_PRIVATE).edit().putString("LastAirFilterDate",edittexts[4].getText().toString()).commit();
 
-        int daysToBatteryWaterCheck=BATTERY_WATER/Integer.parseInt(edittexts[0].getText().toString());
+        int daysToBatteryWaterCheck=BATTERY_WATER/mileage;
         setNewAlarm(5,BatteryWater_Receiver.class,daysToBatteryWaterCheck,edittexts[5]);
         getSharedPreferences("SuperPower",MODE_PRIVATE).edit().putString("LastBatteryWaterDate",edittexts[5].getText().toString()).commit();
 
-        int daysToBrakeShoeChange=BRAKE_SHOE/Integer.parseInt(edittexts[0].getText().toString());
+        int daysToBrakeShoeChange=BRAKE_SHOE/mileage;
         setNewAlarm(6,BrakeShoe_Receiver.class,daysToBrakeShoeChange,edittexts[6]);
         getSharedPreferences("SuperPower",MODE_PRIVATE).edit().putString("LastBrakeShoeDate",edittexts[6].getText().toString()).commit();
 
@@ -230,9 +230,7 @@ public class Maintain_Activity extends ActionBarActivity implements View.OnClick
     }
 
     private String[] parseDate(String date){
-        String input=date;
-        String[] out=input.split("/");
-        return out;
+        return date.split("/");
     }
 
     private void setAlarmWithPreviousDate(String d,int monthToAdd,int index,String prefKey,Class className){

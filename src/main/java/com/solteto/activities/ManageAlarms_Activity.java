@@ -210,10 +210,8 @@ public class ManageAlarms_Activity extends ActionBarActivity {
      * stored mileage of 40 for a service gives 2000/40 = 50 days.
      */
     private void reActivateIntent(String prefName,Class className,int months){
-        String storedDate="";
-        String dailyMileage="";
-        storedDate=getSharedPreferences("SuperPower",MODE_PRIVATE).getString(prefName,"");
-        dailyMileage=getSharedPreferences("SuperPower",MODE_PRIVATE).getString("DailyMileage","");
+        String storedDate=getSharedPreferences("SuperPower",MODE_PRIVATE).getString(prefName,"");
+        String dailyMileage=getSharedPreferences("SuperPower",MODE_PRIVATE).getString("DailyMileage","");
 
         // The stored mileage must parse as a non-zero integer; else no alarm is set.
         int mileage=0;
@@ -222,17 +220,17 @@ public class ManageAlarms_Activity extends ActionBarActivity {
 
         int days=0;
         if(prefName.equalsIgnoreCase("LastOilChangeDate")){
-            days=OIL_CHANGE/Integer.parseInt(dailyMileage);
+            days=OIL_CHANGE/mileage;
         }else if(prefName.equalsIgnoreCase("LastTuningDate")){
-            days=TUNING/Integer.parseInt(dailyMileage);
+            days=TUNING/mileage;
         }else if(prefName.equalsIgnoreCase("LastServiceDate")) {
-            days=SERVICE/Integer.parseInt(dailyMileage);
+            days=SERVICE/mileage;
         }else if(prefName.equalsIgnoreCase("LastAirFilterDate")){
-            days=AIR_FILTER/Integer.parseInt(dailyMileage);
+            days=AIR_FILTER/mileage;
         }else if(prefName.equalsIgnoreCase("LastBatteryWaterDate")){
-            days=BATTERY_WATER/Integer.parseInt(dailyMileage);
+            days=BATTERY_WATER/mileage;
         }else if(prefName.equalsIgnoreCase("LastBrakeShoeDate")){
-            days=BRAKE_SHOE/Integer.parseInt(dailyMileage);
+            days=BRAKE_SHOE/mileage;
         }
 
         SimpleDateFormat dateFormatter=new SimpleDateFormat("dd/MM/yyyy");

@@ -53,7 +53,6 @@ public class Connection {
     private AlertDialog alertDialog;
 
     //******************Sends the information to the server and retrieves data******************************
-    @SuppressWarnings("unchecked")
     public void getData(String URL, String type, String[][] values, Context c, ArrayList<Data> data) {
         this.data = data;
         context = c;
@@ -175,15 +174,15 @@ public class Connection {
 
                 progress.dismiss();
                 if (context instanceof TradeBuySell_Activity) {
-                    UtilityClass.parseData(new String(responseBody), data);
+                    UtilityClass.parseData(response, data);
                     TradeBuySell_Activity t = (TradeBuySell_Activity) context;
                     t.refreshData();
                 } else if (context instanceof DealerServiceSearchResults_Activity) {
-                    UtilityClass.parseData(new String(responseBody), data);
+                    UtilityClass.parseData(response, data);
                     DealerServiceSearchResults_Activity t = (DealerServiceSearchResults_Activity) context;
                     t.refreshData();
                 } else if (context instanceof Register2_Activity) {
-                    if (new String(responseBody).equalsIgnoreCase("Done")) {
+                    if (response.equalsIgnoreCase("Done")) {
                         alertDialog.setTitle("Registration Successful");
                         alertDialog.show();
                     } else {
@@ -197,7 +196,7 @@ public class Connection {
                         pt.uploadImages();
                     } else {
                         try {
-                            int tradeId = Integer.parseInt(new String(responseBody)); //Extracting Id
+                            int tradeId = Integer.parseInt(response); //Extracting Id
                             PostTrade_Activity pt = (PostTrade_Activity) context;
                             pt.tradeId = tradeId;
                             progress.setCanceledOnTouchOutside(false);
@@ -208,12 +207,12 @@ public class Connection {
                     }
 
                 } else if (context instanceof Login_Activity) {
-                    if (new String(responseBody).equalsIgnoreCase("Failed")) {
+                    if (response.equalsIgnoreCase("Failed")) {
                         Toast.makeText(context, "Failed To Connect", Toast.LENGTH_SHORT).show();
                     } else {
                         SharedPreferences.Editor e = context.getSharedPreferences("SuperPower", Context.MODE_PRIVATE).edit();
                         try {
-                            e.putInt("User_Id", Integer.parseInt(new String(responseBody)));
+                            e.putInt("User_Id", Integer.parseInt(response));
                             e.commit();
                             redirect();
                         } catch (NumberFormatException ex) {
@@ -274,15 +273,11 @@ public class Connection {
 
         String serverUrl = progress.getContext().getResources().getString(R.string.url_download) + type + fileExtension;
 
-        String[] allowedTypes = new String[]{"video/mp4", "video/x-flv"};
-
 
         client.get(serverUrl, new AsyncHttpResponseHandler() {
             @Override
             public void onProgress(int bytesWritten, int totalSize) {
-                double currentProgress = bytesWritten;
-                double totalProgress = totalSize;
-                int prog = (int) ((currentProgress * 100) / totalProgress);
+                int prog = (int) ((bytesWritten * 100.0) / totalSize);
                 progress.setProgress(prog);
             }
 

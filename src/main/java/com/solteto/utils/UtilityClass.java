@@ -23,8 +23,7 @@ public class UtilityClass {
 	public static String[][] prepareArrayForPost(EditText[] edittext, String[] key) {
 		// Each EditText becomes one {key, text} row, so key needs at least as many entries as
 		// edittext; two fields give a 2x2 array.
-		int[] dim = {edittext.length, 2};
-		String [][]returned = new String[dim[0]][dim[1]];
+		String [][]returned = new String[edittext.length][2];
 		for(int i = 0;i < edittext.length;i++){
 			returned[i][0] = key[i];
 			returned[i][1] = edittext[i].getText().toString();
@@ -80,10 +79,10 @@ public class UtilityClass {
 						JSONObject json = array.getJSONObject(i);
 						// Each key of the row is checked once; keys matching none of the names
 						// below are ignored and their setters are not called.
-						Iterator<?> keys = json.keys();
+						Iterator<String> keys = json.keys();
 						Data data = new Data();
 				        while( keys.hasNext() ){
-				            String key = (String)keys.next();
+				            String key = keys.next();
 				            
 				            if(key.equalsIgnoreCase("Trade_Id")){
 				            	data.setTrade_id(json.getString("Trade_Id"));
