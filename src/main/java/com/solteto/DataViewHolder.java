@@ -58,8 +58,8 @@ public class DataViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         return tv_demand;
     }
 
-    public void setTv_demand(TextView tv_model) {
-        this.tv_demand = tv_model;
+    public void setTv_demand(TextView tv_demand) {
+        this.tv_demand = tv_demand;
     }
 
     public TextView getTv_date() {

@@ -16,7 +16,7 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
  */
 public class ViewPagerFragment extends Fragment {
 	String urlImage;
-	ImageLoader imageloader;
+	ImageLoader imageLoader;
 	
 	/**
      * @param urlImage path of the image on the server
@@ -24,7 +24,7 @@ public class ViewPagerFragment extends Fragment {
      */
     public void setResources(String urlImage,ImageLoader imageLoader){
         this.urlImage = urlImage;
-        this.imageloader = imageLoader;
+        this.imageLoader = imageLoader;
 
     }
     
@@ -44,7 +44,7 @@ public class ViewPagerFragment extends Fragment {
 		imageView.setAdjustViewBounds(true);
 		
 		// Load and display image
-		imageloader.displayImage(getString(R.string.url_images)+urlImage,imageView);
+		imageLoader.displayImage(getString(R.string.url_images)+urlImage,imageView);
 		
 		return imageView;
 	}

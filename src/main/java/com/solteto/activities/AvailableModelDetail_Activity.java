@@ -31,7 +31,7 @@ public class AvailableModelDetail_Activity extends ActionBarActivity {
     Dialog dialogDetail;
     int index;
     PhotoViewAttacher mAttacher;
-    int[] drawable;    String[] array;
+    int[] drawable;    String[] model_names;
     ArrayList<String[][]> data;
 
 
@@ -62,8 +62,8 @@ public class AvailableModelDetail_Activity extends ActionBarActivity {
         index = intent.getExtras().getInt("Index");
 
         // The string array must hold at least as many names as drawable, in the same order, or
-        // array[index] throws.
-        array = getResources().getStringArray(R.array.am_items_simple);
+        // model_names[index] throws.
+        model_names = getResources().getStringArray(R.array.am_items_simple);
 
         // Thirteen pictures in three groups: entries 0 to 4 are the 70cc models, 5 to 8 the 100cc
         // models and 9 to 12 the 125cc models. Adding a model means adding a name, a picture and a
@@ -84,7 +84,7 @@ public class AvailableModelDetail_Activity extends ActionBarActivity {
         };
 
         bike_name = (TextView)findViewById(R.id.bike_name);
-        bike_name.setText(array[index]);
+        bike_name.setText(model_names[index]);
 
         bike_image = (ImageView)findViewById(R.id.top_image);
         bike_image.setImageResource(drawable[index]);
@@ -410,11 +410,11 @@ public class AvailableModelDetail_Activity extends ActionBarActivity {
         switch (id){
             // Matches the app's own home item id from the menu resource.
             case R.id.home:
-                Intent intent3 = new Intent(this, MainActivity.class);
+                Intent intent = new Intent(this, MainActivity.class);
                 // CLEAR_TOP finishes any activities above an existing MainActivity in the task, so
                 // going home doesn't stack a second copy over this screen.
-                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent3);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 break;
         }
 

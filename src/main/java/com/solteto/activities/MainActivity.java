@@ -82,7 +82,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Stays null when a toast or dialog handles the tap, so nothing is started at the end.
 		Intent intent = null;
 		switch(position){
@@ -137,7 +137,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
                         @Override
                         public void onClick(DialogInterface dialog, int which)
                         {
-                            if (!fileExits("/sdcard/Download/CallerTune.mp3"))
+                            if (!fileExists("/sdcard/Download/CallerTune.mp3"))
                             {
                                 ProgressDialog pDialog = new ProgressDialog(getContext());
                                 pDialog.setMessage("Downloading Caller Tune.");
@@ -165,7 +165,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
                 @Override
                 public void onClick(DialogInterface dialog, int which)
                 {
-                    if (!fileExits("/sdcard/Download/CallerTune2.mp3"))
+                    if (!fileExists("/sdcard/Download/CallerTune2.mp3"))
                     {
                         ProgressDialog pDialog = new ProgressDialog(getContext());
                         pDialog.setMessage("Downloading Caller Tune.");
@@ -190,7 +190,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
                         @Override
                         public void onClick(DialogInterface dialog, int which)
                         {
-                            if (!fileExits("/sdcard/Download/TVC.mp4"))
+                            if (!fileExists("/sdcard/Download/TVC.mp4"))
                             {
                                 ProgressDialog pDialog = new ProgressDialog(getContext());
                                 pDialog.setMessage("Downloading TVC.");
@@ -277,7 +277,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
     /**
      * Plain existence check, so a directory at the path also counts as present.
      */
-    private boolean fileExits(String path){
+    private boolean fileExists(String path){
         File file = new File(path);
         return file.exists();
     }

@@ -41,7 +41,7 @@ public class OnBootReceiver extends BroadcastReceiver {
     }
 
     // Schedules the reminder the given number of months after the stored date, which stays the last date
-    private void reActivateIntent(String key, Class className, int i) {
+    private void reActivateIntent(String key, Class className, int months) {
 
         String date = con.getSharedPreferences("SuperPower", Context.MODE_PRIVATE).getString(key, "");
 
@@ -59,7 +59,7 @@ public class OnBootReceiver extends BroadcastReceiver {
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(myDate);
-        cal.add(Calendar.MONTH, i);
+        cal.add(Calendar.MONTH, months);
 
         AlarmManager alarmManager = (AlarmManager) con.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
